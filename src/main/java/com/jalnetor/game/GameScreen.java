@@ -1135,11 +1135,11 @@ public class GameScreen implements Screen {
         
   	    game.font.setColor(1f,0.7f,0f,1f);
         // Width is divided by scrScale to undo the height squeeze, so the text keeps its shape.
-        game.font.setScale((0.3f*xScale)/scrScale,0.3f*yScale);
+        game.font.getData().setScale((0.3f*xScale)/scrScale,0.3f*yScale);
         if (iLevel==0) game.font.draw(game.batch, "beginner mode ", 100*xScale, 40*yScale);
         else if (iLevel==1) game.font.draw(game.batch, "intermediate mode ", 100*xScale, 40*yScale);
         else game.font.draw(game.batch, "advanced mode ", 100*xScale, 40*yScale);
-        game.font.setScale((0.3f*xScale)/scrScale,0.3f*yScale);
+        game.font.getData().setScale((0.3f*xScale)/scrScale,0.3f*yScale);
         game.font.draw(game.batch, "score: " +iScore, 500*xScale, 40*yScale);
         game.font.draw(game.batch, "moves: " +nMov, 800*xScale, 40*yScale);
 

@@ -873,12 +873,12 @@ public class GameScreen2 implements Screen {
         game.font.setColor(1f,0.7f,0f, 1f);
         // The x scale is divided by scrScale so the glyph width keeps its ratio with the height,
         // which is multiplied by scrScale.
-        game.font.setScale(0.3f*xScale/scrScale,0.3f*yScale);
+        game.font.getData().setScale(0.3f*xScale/scrScale,0.3f*yScale);
         if (iLevel==0)game.font.draw(game.batch, "beginner mode ", 100*xScale, 40f*yScale);
         else if (iLevel==1) game.font.draw(game.batch, "intermediate mode ", 100f*xScale, 40f*yScale);
         else game.font.draw(game.batch, "advanced mode ", 100f*xScale, 40f*yScale);
         
-        game.font.setScale(0.3f*xScale/scrScale,0.3f*yScale);
+        game.font.getData().setScale(0.3f*xScale/scrScale,0.3f*yScale);
         game.font.draw(game.batch, "score: "+iScore, 500f*xScale, 40f*yScale);
         // Shown moves are derived from the score, which starts at 500 and loses 1 per move.
         game.font.draw(game.batch, "moves: "+(500-iScore), 800f*xScale, 40f*yScale);

@@ -47,7 +47,7 @@ public class Instructions implements Screen {
 		game.batch.begin();
 		
         // setScale sets absolute values, so calling it every frame does not build up.
-        game.font.setScale(xScale*0.3f, yScale*0.3f*scrScale);
+        game.font.getData().setScale(xScale*0.3f, yScale*0.3f*scrScale);
        	game.font.setColor (1.0f, 1.0f, 0.0f, 1.0f);  	
        	game.font.draw(game.batch, "Game Objective: ", 10f*xScale, 700f*yScale);
        	game.font.setColor (1.0f, 1.0f, 1.0f, 1.0f);

@@ -44,7 +44,7 @@ public class Instructions2 implements Screen {
 		camera.update();
 		game.batch.setProjectionMatrix(camera.combined);
 		game.batch.begin();
-		game.font.setScale(	0.3f*xScale	,	0.3f*yScale*scrScale);
+		game.font.getData().setScale(	0.3f*xScale	,	0.3f*yScale*scrScale);
 		game.font.setColor(1.0f, 1.0f, 0.0f, 1.0f);
 		game.font.draw(game.batch, "Scoring: " , 10*xScale, 700*yScale);
 		game.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
