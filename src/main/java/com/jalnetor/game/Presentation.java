@@ -121,7 +121,7 @@ public class Presentation implements Screen {
 			if( icButton ==1 ){
 				icButton = 0;	
 				dispose();
-	    		game.setScreen(new GameScreen(game,2));
+	    		game.setScreen(new GameScreen2(game,2));
 			}
 			if( icButton ==4 ){
 				icButton = 0;
