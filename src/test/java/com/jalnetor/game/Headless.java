@@ -1,5 +1,6 @@
 package com.jalnetor.game;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
@@ -8,6 +9,8 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import java.nio.IntBuffer;
+import java.util.HashSet;
+import java.util.Set;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -76,5 +79,59 @@ class Headless {
 		when(input.isKeyPressed(keycode)).thenReturn(true);
 		frame();
 		when(input.isKeyPressed(keycode)).thenReturn(false);
+	}
+
+	// sets a play screen's column col to face-up cards given as rank, suit, group, laid out as dealt
+	static void column(Object screen, int col, int... cards) {
+		int[][][] table = (int[][][])field(screen, "iTable");
+		float[][] x = (float[][])field(screen, "xTable"), y = (float[][])field(screen, "yTable");
+		for (int j = 0; j < cards.length/3; j++) {
+			table[col][j] = new int[] {cards[3*j], cards[3*j+1], cards[3*j+2]};
+			x[col][j] = 14 + 170*col;
+			y[col][j] = 300 - 25*j;
+		}
+		((int[])field(screen, "nTable"))[col] = cards.length/3;
+		((int[])field(screen, "backTable"))[col] = 0;
+	}
+
+	// empties the seven columns
+	static void clear(Object screen) {
+		for (int col = 0; col < 7; col++) column(screen, col);
+	}
+
+	// rank, suit, group of a falling run from rank 12 to 0; suit and group from suits[rank % length]
+	static int[] run(int... suits) {
+		int[] cards = new int[39];
+		for (int j = 0; j < 13; j++) {
+			int suit = suits[(12 - j) % suits.length];
+			cards[3*j] = 12 - j;
+			cards[3*j+1] = suit;
+			cards[3*j+2] = suit;
+		}
+		return cards;
+	}
+
+	// the deal of a play screen: columns of 1 to 7 cards, all but the last face down, 24 in the
+	// stock, 52 different cards
+	static void assertDealt(Object screen) {
+		int[][][] table = (int[][][])field(screen, "iTable");
+		int[][] ids = ((Cards)field(screen, "cards")).iCard;
+		Set<Integer> seen = new HashSet<>();
+		for (int i = 0; i < 7; i++) {
+			assertEquals(i + 1, ((int[])field(screen, "nTable"))[i]);
+			assertEquals(i, ((int[])field(screen, "backTable"))[i]);
+			for (int j = 0; j <= i; j++) seen.add(ids[table[i][j][0]][table[i][j][1]]);
+		}
+		for (int[] card : (int[][])field(screen, "iTable3")) seen.add(ids[card[0]][card[1]]);
+		assertEquals(24, field(screen, "nStock"));
+		assertEquals(52, seen.size());
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			return o.getClass().getDeclaredField(name).get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
