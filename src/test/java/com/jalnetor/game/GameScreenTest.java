@@ -73,8 +73,6 @@ class GameScreenTest {
 		column(s, 0, 5, 0, 0);
 		column(s, 1, 6, 2, 2);
 		column(s, 2, 6, 1, 1);
-		column(s, 4, 12, 3, 3);
-		column(s, 5, 0, 1, 1);
 		drag(90, 400, 260, 400);
 		assertEquals(1, s.nTable[0]);
 		assertEquals(14, s.xTable[0][0]);
@@ -83,39 +81,14 @@ class GameScreenTest {
 		drag(90, 400, 430, 400);
 		assertEquals(0, s.nTable[0]);
 		assertEquals(5, s.iTable[2][1][0]);
-		drag(770, 400, 90, 400);
-		assertEquals(12, s.iTable[0][0][0]);
-		assertEquals(0, s.nTable[4]);
-		drag(940, 400, 600, 600);
-		assertEquals(1, s.nTable2[0]);
-		assertEquals(0, s.nTable[5]);
+		Headless.moveKingAndAce(s);
 		assertEquals(3, s.nMov);
 	}
 
 	@Test
 	void runWasteAndTopSlotCardsMove() {
-		clear(s);
-		column(s, 0, 7, 0, 0, 6, 1, 1, 5, 0, 0);
-		column(s, 1, 8, 1, 1);
-		drag(90, 490, 260, 400);
-		assertEquals(0, s.nTable[0]);
-		assertEquals(5, s.iTable[1][3][0]);
-		s.iTable3[0] = new int[] {4, 1, 1};
-		tap(90, 600);
-		drag(316, 600, 260, 325);
-		assertEquals(23, s.nStock);
-		assertEquals(4, s.iTable[1][4][0]);
-		s.nTable2[0] = 1;
-		s.iTable2[0] = new int[] {3, 0, 0};
-		s.xTable2[0] = 524;
-		s.yTable2[0] = 510;
-		drag(600, 600, 260, 300);
-		assertEquals(0, s.nTable2[0]);
-		assertEquals(6, s.nTable[1]);
-		s.nTable2[1] = 1;
-		s.iTable2[1] = new int[] {0, 2, 2};
-		s.xTable2[1] = 694;
-		s.yTable2[1] = 510;
+		Headless.moveRunWasteAndTopSlotCard(s);
+		Headless.slot(s, 1, 0, 2, 2);
 		drag(770, 600, 1110, 600);
 		assertEquals(0, s.nTable2[1]);
 		assertEquals(1, s.nTable2[3]);

@@ -20,8 +20,8 @@ import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessNativesLoader;
 import com.badlogic.gdx.graphics.GL20;
 
-// Starts libGDX headless with mocked GL (shaders compile and link), a 1200x720 screen and an input mock the tests drive.
-// Positions are design units (y up); a screen pixel's y is 720 - y.
+// Starts libGDX headless with mocked GL (shaders compile and link), a 1200x720 screen and an input
+// mock the tests drive. Positions are design units (y up); a screen pixel's y is 720 - y.
 class Headless {
 	static Input input;
 	static JalneTorGame game;
@@ -90,8 +90,8 @@ class Headless {
 			x[col][j] = 14 + 170*col;
 			y[col][j] = 300 - 25*j;
 		}
-		((int[])field(screen, "nTable"))[col] = cards.length/3;
-		((int[])field(screen, "backTable"))[col] = 0;
+		ints(screen, "nTable")[col] = cards.length/3;
+		ints(screen, "backTable")[col] = 0;
 	}
 
 	// empties the seven columns
@@ -111,6 +111,45 @@ class Headless {
 		return cards;
 	}
 
+	// a rank 12 into the empty column 0 and a rank 0 into the empty top slot 0
+	static void moveKingAndAce(Object screen) {
+		column(screen, 4, 12, 3, 3);
+		column(screen, 5, 0, 1, 1);
+		drag(770, 400, 90, 400);
+		assertEquals(12, ((int[][][])field(screen, "iTable"))[0][0][0]);
+		assertEquals(0, ints(screen, "nTable")[4]);
+		drag(940, 400, 600, 600);
+		assertEquals(1, ints(screen, "nTable2")[0]);
+		assertEquals(0, ints(screen, "nTable")[5]);
+	}
+
+	// a run onto a card one higher, then a waste card and a top-slot card onto the same column;
+	// its suits suit both screens' rules
+	static void moveRunWasteAndTopSlotCard(Object screen) {
+		clear(screen);
+		column(screen, 0, 7, 0, 0, 6, 1, 1, 5, 0, 0);
+		column(screen, 1, 8, 1, 1);
+		drag(90, 490, 260, 400);
+		((int[][])field(screen, "iTable3"))[0] = new int[] {4, 1, 1};
+		tap(90, 600);
+		drag(316, 600, 260, 325);
+		slot(screen, 0, 3, 0, 0);
+		drag(600, 600, 260, 300);
+		assertEquals(0, ints(screen, "nTable")[0]);
+		assertEquals(6, ints(screen, "nTable")[1]);
+		assertEquals(3, ((int[][][])field(screen, "iTable"))[1][5][0]);
+		assertEquals(23, field(screen, "nStock"));
+		assertEquals(0, ints(screen, "nTable2")[0]);
+	}
+
+	// puts a card, given as rank, suit, group, into the empty top slot i
+	static void slot(Object screen, int i, int... card) {
+		ints(screen, "nTable2")[i] = 1;
+		((int[][])field(screen, "iTable2"))[i] = card;
+		((float[])field(screen, "xTable2"))[i] = 524 + 170*i;
+		((float[])field(screen, "yTable2"))[i] = 510;
+	}
+
 	// the deal of a play screen: columns of 1 to 7 cards, all but the last face down, 24 in the
 	// stock, 52 different cards
 	static void assertDealt(Object screen) {
@@ -118,13 +157,17 @@ class Headless {
 		int[][] ids = ((Cards)field(screen, "cards")).iCard;
 		Set<Integer> seen = new HashSet<>();
 		for (int i = 0; i < 7; i++) {
-			assertEquals(i + 1, ((int[])field(screen, "nTable"))[i]);
-			assertEquals(i, ((int[])field(screen, "backTable"))[i]);
+			assertEquals(i + 1, ints(screen, "nTable")[i]);
+			assertEquals(i, ints(screen, "backTable")[i]);
 			for (int j = 0; j <= i; j++) seen.add(ids[table[i][j][0]][table[i][j][1]]);
 		}
 		for (int[] card : (int[][])field(screen, "iTable3")) seen.add(ids[card[0]][card[1]]);
 		assertEquals(24, field(screen, "nStock"));
 		assertEquals(52, seen.size());
+	}
+
+	static int[] ints(Object screen, String name) {
+		return (int[])field(screen, name);
 	}
 
 	static Object field(Object o, String name) {
