@@ -85,7 +85,7 @@ public class Instructions implements Screen {
        	}
 		// BACK returns to Presentation. It is checked after the touch test, so when both happen in
 		// one frame, the second setScreen call wins.
-		if(Gdx.input.isKeyPressed(Keys.BACK)){
+		if(Gdx.input.isKeyJustPressed(Keys.BACK)){
 	    	dispose();
 			game.setScreen(new Presentation(game));
 		}

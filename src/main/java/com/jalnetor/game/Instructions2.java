@@ -76,7 +76,7 @@ public class Instructions2 implements Screen {
 		}
 		
 		// Back key is caught in the constructor, so the app does not close from this screen.
-		if (Gdx.input.isKeyPressed(Keys.BACK)){
+		if (Gdx.input.isKeyJustPressed(Keys.BACK)){
 	    	  dispose() ;
 	    	  game.setScreen(new Instructions(game));
 	    }

@@ -74,9 +74,12 @@ class Headless {
 		release();
 	}
 
-	// one frame with the key held
+	// one frame with the key just pressed, then one with it still held
 	static void key(int keycode) {
 		when(input.isKeyPressed(keycode)).thenReturn(true);
+		when(input.isKeyJustPressed(keycode)).thenReturn(true);
+		frame();
+		when(input.isKeyJustPressed(keycode)).thenReturn(false);
 		frame();
 		when(input.isKeyPressed(keycode)).thenReturn(false);
 	}
