@@ -531,8 +531,9 @@ public class GameScreen implements Screen {
 	         touchRight=touchLeft+(cardScale*255);
   		     touchBottom=ytab2;
   		     touchTop=touchBottom+(cardScale*355*scrScale);
-  		     // only pick from the waste when cards have been turned over
-  		     if ((nStock>0)&&(nStock2>-1)&&(touchPos.x>touchLeft)&&(touchPos.x<touchRight)) {        
+  		     // only pick from the waste when cards have been turned over and the third slot, index
+  		     // nStock2-2, still holds one
+  		     if ((nStock>0)&&(nStock2>-1)&&(nStock2-2<nStock)&&(touchPos.x>touchLeft)&&(touchPos.x<touchRight)) {        
      		       if ((touchPos.y>touchBottom)&&(touchPos.y<touchTop)) {
   				       vPos1.set(touchLeft,touchBottom);
   				       isel5=nStock2-2; 

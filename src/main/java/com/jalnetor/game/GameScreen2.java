@@ -364,10 +364,10 @@ public class GameScreen2 implements Screen {
 				    x2=x1+255f*scale;
 				    y1=ytab2; 
 				    y2=y1+355f*scale*scrScale;
-        				if ((nStock>0)&&(nStock2>-1)&&(touchPos.x>x1)&&(touchPos.x<x2)&&(touchPos.y>y1)&&(touchPos.y<y2)) {
+        				if ((nStock>0)&&(nStock2>-1)&&(nStock2-2<nStock)&&(touchPos.x>x1)&&(touchPos.x<x2)&&(touchPos.y>y1)&&(touchPos.y<y2)) {
     						vPos1.set(x1,y1);
     						// The dragged stock card is the one drawn in the third slot, index
-    						// nStock2-2.
+    						// nStock2-2, picked only while that index is still in the stock.
     						isel5=nStock2-2;
     						iTouch=7;
     					}

@@ -105,5 +105,6 @@ class GameScreen2Test {
 		assertEquals(-1, s.isel5);
 		assertEquals(24, s.nStock);
 		assertSame(s, game.getScreen());
+		Headless.playLastWasteCards(s);
 	}
 }

@@ -86,6 +86,11 @@ class GameScreenTest {
 	}
 
 	@Test
+	void emptiedWastePicksNothing() {
+		Headless.playLastWasteCards(s);
+	}
+
+	@Test
 	void runWasteAndTopSlotCardsMove() {
 		Headless.moveRunWasteAndTopSlotCard(s);
 		Headless.slot(s, 1, 0, 2, 2);

@@ -145,6 +145,20 @@ class Headless {
 		assertEquals(0, ints(screen, "nTable2")[0]);
 	}
 
+	// turns the stock to its last three cards, makes them rank 12 and plays them onto the empty
+	// columns 0 to 2; a fourth drag from the emptied waste moves nothing
+	static void playLastWasteCards(Object screen) {
+		clear(screen);
+		column(screen, 6, 5, 0, 0);
+		for (int k = 0; k < 8; k++) tap(90, 600);
+		int[][] stock = (int[][])field(screen, "iTable3");
+		for (int suit = 0; suit < 3; suit++) stock[21 + suit] = new int[] {12, suit, suit};
+		for (int col = 0; col < 4; col++) drag(316, 600, 90 + 170*col, 400);
+		assertEquals(21, field(screen, "nStock"));
+		assertEquals(2, ((int[][][])field(screen, "iTable"))[2][0][1]);
+		assertEquals(0, ints(screen, "nTable")[3]);
+	}
+
 	// puts a card, given as rank, suit, group, into the empty top slot i
 	static void slot(Object screen, int i, int... card) {
 		ints(screen, "nTable2")[i] = 1;
