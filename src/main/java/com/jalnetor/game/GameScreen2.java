@@ -31,6 +31,7 @@ public class GameScreen2 implements Screen {
 	 int iTouch,isel1,isel2,isel3,isel4,isel5,iEmpty,iEmpty2,ic2,i2,iEnd,iEnd3,nCards;
 	 float xRes,yRes,xScale,yScale,scrScale,ytab1,ytab2,xsep,ysep,scale,xleft;
      int icButton, ic, nStock, nStock2;
+     int nRuns; // runs stashed, each worth 101 points
      
      
      
@@ -225,6 +226,7 @@ public class GameScreen2 implements Screen {
 						// but are no longer read.
 						nTable[i]=j;  // stash
 						iScore+=101;   // increase score
+						nRuns+=1;
 					}
 				}
 			}
@@ -880,8 +882,9 @@ public class GameScreen2 implements Screen {
         
         game.font.getData().setScale(0.3f*xScale/scrScale,0.3f*yScale);
         game.font.draw(game.batch, "score: "+iScore, 500f*xScale, 40f*yScale);
-        // Shown moves are derived from the score, which starts at 500 and loses 1 per move.
-        game.font.draw(game.batch, "moves: "+(500-iScore), 800f*xScale, 40f*yScale);
+        // Shown moves are derived from the score, which starts at 500, loses 1 per move and gains
+        // 101 per stashed run.
+        game.font.draw(game.batch, "moves: "+(500+101*nRuns-iScore), 800f*xScale, 40f*yScale);
 
         
         iEmpty2+=1;
